@@ -30,9 +30,9 @@ public class WechatMpConnectionFactory extends OAuth2ConnectionFactory<WechatMp>
     public WechatMpConnectionFactory(String appId, String appSecret, ApiAdapter<WechatMp> wechatAdapter) {
         // "wechatmp" keeps these connections apart from the "wechat" provider. It uses this
         // authorize URL instead of the qrconnect page that the two-argument WechatServiceProvider
-        // uses.
+        // uses. The subclass keeps WechatMp as the API type, so that the connection's API proxy is a WechatMp.
         super("wechatmp",
-                new WechatServiceProvider(appId, appSecret, "https://open.weixin.qq.com/connect/oauth2/authorize"),
+                new WechatServiceProvider<WechatMp>(appId, appSecret, "https://open.weixin.qq.com/connect/oauth2/authorize") { },
                 wechatAdapter);
     }
 

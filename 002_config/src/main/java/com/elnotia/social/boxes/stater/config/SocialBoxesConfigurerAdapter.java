@@ -10,12 +10,17 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.core.env.Environment;
 import org.springframework.social.config.annotation.ConnectionFactoryConfigurer;
+import org.springframework.social.config.annotation.EnableSocial;
 import org.springframework.social.config.annotation.SocialConfigurerAdapter;
+import org.springframework.social.connect.ConnectionFactoryLocator;
+import org.springframework.social.connect.UsersConnectionRepository;
+import org.springframework.social.connect.mem.InMemoryUsersConnectionRepository;
 
 /**
  * Binds SocialBoxesConfigure so its Weibo, Wechat and QQ settings are available when connection
  * factories are registered.
  */
+@EnableSocial
 @EnableConfigurationProperties(SocialBoxesConfigure.class)
 public class SocialBoxesConfigurerAdapter extends SocialConfigurerAdapter {
     private static final Logger log = LoggerFactory.getLogger(SocialBoxesConfigurerAdapter.class);
@@ -58,4 +63,13 @@ public class SocialBoxesConfigurerAdapter extends SocialConfigurerAdapter {
 
     }
 
+    /**
+     * 首次登录时以 SocialBoxesConnectionSignUp 生成本地用户
+     */
+    @Override
+    public UsersConnectionRepository getUsersConnectionRepository(ConnectionFactoryLocator connectionFactoryLocator) {
+        InMemoryUsersConnectionRepository repository = new InMemoryUsersConnectionRepository(connectionFactoryLocator);
+        repository.setConnectionSignUp(new SocialBoxesConnectionSignUp());
+        return repository;
+    }
 }
