@@ -3,6 +3,7 @@ package com.elnotia.social.boxes.qq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.elnotia.social.boxes.SignInServer;
 import com.elnotia.social.boxes.qq.api.QQ;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.springframework.social.connect.Connection;
 import org.springframework.social.connect.ConnectionKey;
 import org.springframework.social.connect.UserProfile;
+import org.springframework.social.oauth2.AccessGrant;
+import org.springframework.web.client.RestClientException;
 
 public class QQTest {
 
@@ -34,5 +37,11 @@ public class QQTest {
         UserProfile profile = adapter.fetchUserProfile(qq);
         assertEquals("alice", profile.getName());
         assertEquals("alice", profile.getUsername());
+        try {
+            new QQConnectionFactory("101000001", "secret").createConnection(new AccessGrant("unknown-token"));
+            fail("a connection without an open id");
+        } catch (RestClientException expected) {
+            // the lookup fails the sign-in
+        }
     }
 }

@@ -3,7 +3,10 @@ package com.elnotia.social.boxes.wechat;
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.springframework.test.web.client.match.MockRestRequestMatchers.anything;
 import static org.springframework.test.web.client.match.MockRestRequestMatchers.content;
+import static org.springframework.test.web.client.response.MockRestResponseCreators.withServerError;
 import static org.springframework.test.web.client.response.MockRestResponseCreators.withSuccess;
 
 import com.elnotia.social.boxes.SignInServer;
@@ -19,7 +22,9 @@ import org.junit.Test;
 import org.springframework.http.MediaType;
 import org.springframework.social.connect.Connection;
 import org.springframework.social.connect.ConnectionKey;
+import org.springframework.social.connect.ConnectionValues;
 import org.springframework.test.web.client.MockRestServiceServer;
+import org.springframework.web.client.RestClientException;
 
 public class WechatTest {
 
@@ -51,5 +56,12 @@ public class WechatTest {
             assertEquals("o1 dave https://img/o1", user.getOpenid() + " " + user.getNickname() + " " + user.getHeadimgurl());
         }
         server.verify();
+    }
+
+    @Test(expected = RestClientException.class)
+    public void aFailedProfileRequestFailsTheConnection() {
+        WechatTemplate wechat = new WechatTemplate("token");
+        MockRestServiceServer.createServer(wechat.getRestTemplate()).expect(anything()).andRespond(withServerError());
+        new WechatAdapter<WechatMp>("o1").setConnectionValues(wechat, mock(ConnectionValues.class));
     }
 }

@@ -9,6 +9,7 @@ import org.springframework.social.connect.ApiAdapter;
 import org.springframework.social.connect.ConnectionValues;
 import org.springframework.social.connect.UserProfile;
 import org.springframework.social.connect.UserProfileBuilder;
+import org.springframework.web.client.RestClientException;
 
 /**
  * QQ 连接适配器
@@ -50,8 +51,9 @@ public class QQAdapter implements ApiAdapter<QQ> {
             values.setProfileUrl(userInfo.getAvatar().getAvatarURL50());
             values.setImageUrl(userInfo.getAvatar().getAvatarURL50());
         } catch (Exception e) {
-            // Failures are only logged, so values may be left partly filled.
+            // A failed lookup fails the connection, so that none is made without the open ID.
             log.error(e.getLocalizedMessage(), e);
+            throw new RestClientException(e.getLocalizedMessage(), e);
         }
     }
 
@@ -68,8 +70,7 @@ public class QQAdapter implements ApiAdapter<QQ> {
             return new UserProfileBuilder().setName(userInfo.getNickname()).setUsername(userInfo.getNickname()).build();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
-            // Returns null on any failure instead of throwing.
-            return null;
+            throw new RestClientException(e.getLocalizedMessage(), e);
         }
     }
 

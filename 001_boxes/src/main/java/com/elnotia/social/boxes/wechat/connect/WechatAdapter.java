@@ -9,6 +9,7 @@ import org.springframework.social.connect.ApiAdapter;
 import org.springframework.social.connect.ConnectionValues;
 import org.springframework.social.connect.UserProfile;
 import org.springframework.social.connect.UserProfileBuilder;
+import org.springframework.web.client.RestClientException;
 
 /**
  * Wechat 适配器
@@ -43,15 +44,16 @@ public class WechatAdapter<T extends Wechat> implements ApiAdapter<T> {
             values.setProfileUrl(user.getHeadimgurl());
             values.setImageUrl(user.getHeadimgurl());
         } catch (Exception e) {
-            // Errors are only logged, so values may be left partly set.
+            // A failed request fails the connection instead of leaving the values unset.
             log.error(e.getLocalizedMessage(), e);
+            throw new RestClientException(e.getLocalizedMessage(), e);
         }
     }
 
     @Override
     public UserProfile fetchUserProfile(T api) {
 
-        // Unlike setConnectionValues, exceptions here propagate to the caller.
+        // As in setConnectionValues, a failed request fails the call.
         User user = api.userOperations().getUserProfile(openId);
         return new UserProfileBuilder().setName(user.getNickname()).setUsername(user.getNickname()).build();
     }
