@@ -65,8 +65,7 @@ public class QQTemplate extends AbstractOAuth2ApiBinding implements QQ {
     private void initSubApis() {
         try {
             // The open ID must be fetched first, because UserInfo is built from it.
-            OpenID openIDObj = new OpenID(accessToken);
-            userOpenID = openIDObj.getUserOpenID();
+            userOpenID = new OpenID(accessToken).getUserOpenID();
             userInfo = new UserInfo(accessToken, userOpenID);
         } catch (QQConnectException e) {
             log.error(e.getLocalizedMessage(), e);

@@ -57,7 +57,7 @@ public class WeiboApiHelper implements ApiHelper<Weibo> {
 		
 		// Callers get null rather than a fallback binding when no connection exists, so they must
 		// check before use.
-		return connection != null ? (Weibo) connection.getApi() : null;
+		return connection != null ? connection.getApi() : null;
     }
 
 }
