@@ -59,7 +59,7 @@ public class WechatAdapter<T extends Wechat> implements ApiAdapter<T> {
     }
 
     @Override
-    public void updateStatus(Wechat api, String s) {
+    public void updateStatus(T api, String message) {
         //微信接口没有状态方面的设定
     }
 

@@ -15,9 +15,9 @@ public class WechatConnectionFactory extends OAuth2ConnectionFactory<Wechat> {
     }
 
     @Override
-    protected String extractProviderUserId(AccessGrant accessToken) {
+    protected String extractProviderUserId(AccessGrant accessGrant) {
         // The user ID comes from the grant itself, so the grant must be a WechatAccessGrant or
         // this cast throws ClassCastException.
-        return ((WechatAccessGrant)accessToken).getOpenid();
+        return ((WechatAccessGrant)accessGrant).getOpenid();
     }
 }

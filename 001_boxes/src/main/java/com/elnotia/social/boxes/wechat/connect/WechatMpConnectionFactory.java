@@ -37,9 +37,9 @@ public class WechatMpConnectionFactory extends OAuth2ConnectionFactory<WechatMp>
     }
 
     @Override
-    protected String extractProviderUserId(AccessGrant accessToken) {
+    protected String extractProviderUserId(AccessGrant accessGrant) {
         // Requires a WechatAccessGrant; any other grant type throws ClassCastException.
-        return ((WechatAccessGrant)accessToken).getOpenid();
+        return ((WechatAccessGrant)accessGrant).getOpenid();
     }
 
 }
