@@ -1,7 +1,5 @@
 package com.elnotia.social.boxes.wechat.api;
 
-import java.beans.ConstructorProperties;
-
 /**
  * 微信登录语言
  */
@@ -23,7 +21,6 @@ public enum  WechatLang {
      */
     private String value;
 
-    @ConstructorProperties("value")
     WechatLang(String value) {
         this.value = value;
     }

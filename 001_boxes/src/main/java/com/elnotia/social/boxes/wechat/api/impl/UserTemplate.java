@@ -4,8 +4,6 @@ import com.elnotia.social.boxes.wechat.api.User;
 import com.elnotia.social.boxes.wechat.api.UserOperations;
 import com.elnotia.social.boxes.wechat.api.WechatLang;
 
-import java.beans.ConstructorProperties;
-
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestOperations;
@@ -47,7 +45,6 @@ public class UserTemplate implements UserOperations {
         return restOperations.postForObject("https://api.weixin.qq.com/sns/userinfo", map, User.class);
     }
 
-    @ConstructorProperties({"restOperations", "accessToken"})
     public UserTemplate(RestOperations restOperations, String accessToken) {
         this.restOperations = restOperations;
         this.accessToken = accessToken;
