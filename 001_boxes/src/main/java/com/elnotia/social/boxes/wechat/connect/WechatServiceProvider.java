@@ -9,7 +9,7 @@ import org.springframework.social.oauth2.AbstractOAuth2ServiceProvider;
 import org.springframework.social.oauth2.OAuth2Template;
 
 /**
- * Wechat - ServiceProider
+ * Wechat - ServiceProvider
  * 服务商
  */
 public class WechatServiceProvider<T extends Wechat> extends AbstractOAuth2ServiceProvider<T> {

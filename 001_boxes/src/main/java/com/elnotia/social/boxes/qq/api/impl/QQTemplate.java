@@ -23,7 +23,7 @@ public class QQTemplate extends AbstractOAuth2ApiBinding implements QQ {
 
     /**
      * 用于分别获得用户资料API（getUserInfo）
-     * @param accessToken accessToken accessToken
+     * @param accessToken accessToken
      */
     public QQTemplate(String accessToken) {
         // The token goes to the parent binding and is also kept here, because initSubApis reads
